@@ -1,8 +1,8 @@
 package com.welrovan.managers;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
@@ -15,9 +15,9 @@ class FoliaSchedulerManager extends SchedulerManager {
     
     /**
      * Keeps the handles of delayed, repeating and entity tasks for cancelAllTasks. Immediate
-     * global, region and async tasks are not added. Entries are removed only there.
+     * global, region and async tasks are not added.
      */
-    private final List<Object> scheduledTasks = new ArrayList<>();
+    private final List<Object> scheduledTasks = new CopyOnWriteArrayList<>();
     
     public FoliaSchedulerManager(JavaPlugin plugin) {
         super(plugin);
@@ -33,7 +33,7 @@ class FoliaSchedulerManager extends SchedulerManager {
     public void runTaskLater(Runnable runnable, long delay) {
         // Delays are in server ticks.
         Object scheduledTask = plugin.getServer().getGlobalRegionScheduler()
-                .runDelayed(plugin, task -> runnable.run(), delay);
+                .runDelayed(plugin, task -> { scheduledTasks.remove(task); runnable.run(); }, delay);
         scheduledTasks.add(scheduledTask);
     }
     
@@ -53,7 +53,7 @@ class FoliaSchedulerManager extends SchedulerManager {
     @Override
     public void runTaskAtLocationLater(Location location, Runnable runnable, long delay) {
         Object scheduledTask = plugin.getServer().getRegionScheduler()
-                .runDelayed(plugin, location, task -> runnable.run(), delay);
+                .runDelayed(plugin, location, task -> { scheduledTasks.remove(task); runnable.run(); }, delay);
         scheduledTasks.add(scheduledTask);
     }
     
@@ -61,7 +61,7 @@ class FoliaSchedulerManager extends SchedulerManager {
     public void runTaskAtEntity(Entity entity, Runnable runnable) {
         // With a null retired callback, nothing runs if the entity is removed first. A null handle
         // is skipped when cancelling.
-        Object scheduledTask = entity.getScheduler().run(plugin, task -> runnable.run(), null);
+        Object scheduledTask = entity.getScheduler().run(plugin, task -> { scheduledTasks.remove(task); runnable.run(); }, null);
         scheduledTasks.add(scheduledTask);
     }
     

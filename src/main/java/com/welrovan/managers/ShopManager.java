@@ -19,13 +19,11 @@ import com.welrovan.Main;
  * Chest shops, a "WORLD X Y Z MATERIAL AMOUNT PRICE" line each in shops.txt
  */
 public class ShopManager {
-    private static final String HOLOGRAM_TAG = "itemshops_hologram";
     private final Main plugin;
     private final Path file;
     private final List<Shop> shops = new ArrayList<>();
 
-    private record Shop(String line, Block block, ArmorStand hologram) {
-    }
+    private record Shop(String line, Block block, ArmorStand hologram) {}
 
     public ShopManager(Main plugin) {
         this.plugin = plugin;
@@ -45,7 +43,7 @@ public class ShopManager {
                 hologram.setCustomName(part[5] + " " + part[4] + " for " + part[6] + " "
                         + plugin.getConfigManager().getCurrency());
                 hologram.setCustomNameVisible(true);
-                hologram.addScoreboardTag(HOLOGRAM_TAG);
+                hologram.addScoreboardTag("itemshops_hologram");
                 shops.add(new Shop(line, block, hologram));
             }
         } catch (IOException e) {
@@ -73,7 +71,7 @@ public class ShopManager {
     public void cleanupOrphanedHolograms() {
         for (World world : plugin.getServer().getWorlds()) {
             for (Entity entity : world.getEntities()) {
-                if (entity.getScoreboardTags().contains(HOLOGRAM_TAG)
+                if (entity.getScoreboardTags().contains("itemshops_hologram")
                         && shops.stream().noneMatch(shop -> shop.hologram() == entity)) {
                     entity.remove();
                 }

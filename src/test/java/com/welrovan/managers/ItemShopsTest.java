@@ -14,7 +14,6 @@ import com.welrovan.Main;
 
 public class ItemShopsTest {
     private final Main plugin = new Main();
-    private final CommandSender player = new CommandSender();
     private Server server;
     private Path folder;
 
@@ -46,6 +45,7 @@ public class ItemShopsTest {
 
     @Test
     public void reloadNeedsPermission() throws Exception {
+        CommandSender player = new CommandSender();
         Files.writeString(folder.resolve("config.yml"), "currency: DIAMOND");
         player.op = false;
         server.dispatchCommand(player, "itemshop reload");
