@@ -1,6 +1,5 @@
 package com.welrovan.managers;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -80,8 +79,7 @@ class FoliaSchedulerManager extends SchedulerManager {
             try {
                 if (task != null) {
                     // Call the task's cancel method reflectively
-                    Method cancelMethod = task.getClass().getMethod("cancel");
-                    cancelMethod.invoke(task);
+                    task.getClass().getMethod("cancel").invoke(task);
                 }
             } catch (Exception e) {
                 // One failure is logged and the remaining handles are still cancelled.
