@@ -33,6 +33,7 @@ public class ShopManager {
 
     public void reloadShops() {
         shops.clear();
+        Material currency = plugin.getConfigManager().getCurrency();
         try {
             for (String line : Files.exists(file) ? Files.readAllLines(file) : List.<String>of()) {
                 String[] part = line.split(" ");
@@ -40,8 +41,7 @@ public class ShopManager {
                         .getBlockAt(Integer.parseInt(part[1]), Integer.parseInt(part[2]), Integer.parseInt(part[3]));
                 ArmorStand hologram = block.getWorld().spawn(block.getLocation().add(0.5, 1, 0.5), ArmorStand.class);
                 hologram.setVisible(false);
-                hologram.setCustomName(part[5] + " " + part[4] + " for " + part[6] + " "
-                        + plugin.getConfigManager().getCurrency());
+                hologram.setCustomName(part[5] + " " + part[4] + " for " + part[6] + " " + currency);
                 hologram.setCustomNameVisible(true);
                 hologram.addScoreboardTag("itemshops_hologram");
                 shops.add(new Shop(line, block, hologram));
