@@ -19,6 +19,7 @@ import com.welrovan.Main;
  * Chest shops, a "WORLD X Y Z MATERIAL AMOUNT PRICE" line each in shops.txt
  */
 public class ShopManager {
+    private static final String HOLOGRAM_TAG = "itemshops_hologram";
     private final Main plugin;
     private final Path file;
     private final List<Shop> shops = new ArrayList<>();
@@ -43,7 +44,7 @@ public class ShopManager {
                 hologram.setVisible(false);
                 hologram.setCustomName(part[5] + " " + part[4] + " for " + part[6] + " " + currency);
                 hologram.setCustomNameVisible(true);
-                hologram.addScoreboardTag("itemshops_hologram");
+                hologram.addScoreboardTag(HOLOGRAM_TAG);
                 shops.add(new Shop(line, block, hologram));
             }
         } catch (IOException e) {
@@ -71,7 +72,7 @@ public class ShopManager {
     public void cleanupOrphanedHolograms() {
         for (World world : plugin.getServer().getWorlds()) {
             for (Entity entity : world.getEntities()) {
-                if (entity.getScoreboardTags().contains("itemshops_hologram")
+                if (entity.getScoreboardTags().contains(HOLOGRAM_TAG)
                         && shops.stream().noneMatch(shop -> shop.hologram() == entity)) {
                     entity.remove();
                 }
